@@ -20,7 +20,7 @@ insert into piano03f values (1001, 'GDO'), (1002, 'ING'), (1003, 'EST'), (1004, 
 insert into artic01f values ('PEL001', 'MQ', 100), ('PEL002', 'MQ', 50), ('SUO010', 'PA', 0), ('ACC100', 'PZ', 1000);
 insert into artic02e values ('PEL001', 'KG', 0.5, 0.5, 0), ('SUO010', 'CT', 2, 2, 1);
 insert into tabpq00f values ('PEL001', 100, 100), ('ACC100', 10, 10);
-insert into stode00f values ('PEL001', '01', 60, 20, 10), ('PEL001', '02', 30, 0, 0), ('PEL001', '09', 500, 0, 0),
+insert into stode00f values ('PEL001', '01', 20, 0, 0), ('PEL001', '02', 30, 0, 0), ('PEL001', '09', 500, 0, 0),
 	('PEL002', '02', 40, 0, 0), ('PEL002', '03', 20, 0, 0), ('SUO010', '03', 150, 0, 0), ('ACC100', '01', 2500, 0, 0);
 
 insert into regiso0f values ('A', 'C', '1'), ('B', 'C', '1'), ('E', 'C', '1'), ('F', 'F', '1'), ('S', 'C', '0');
@@ -60,6 +60,6 @@ insert into ordin07f values
 	('B', 26, 1, 1, 'ACC100', '01', 'Fibbia metallo', 1000, 0, 0, 270125, 0, 270125, 0, 'C', 'N', 110, 0, 0, 0, 2, 1001),
 	('B', 26, 1, 2, 'PEL001', '01', 'Pellame nappa nero', 40, 0, 0, 270125, 0, 270125, 0, 'C', 'N', 2500, 0, 0, 0, 2, 1001),
 	('E', 26, 1, 1, 'SUO010', '03', 'Suola gomma', 300, 0, 0, 270401, 0, 270401, 0, 'C', 'N', 900, 0, 0, 0, 2, 1003),
-	('F', 26, 1, 1, 'PEL001', '01', 'Pellame nappa nero', 500, 0, 0, 270101, 0, 270101, 0, 'F', 'N', 2000, 0, 0, 0, 2, 2001);
+	('F', 26, 1, 1, 'PEL001', '01', 'Pellame nappa nero', 100, 0, 0, 270101, 0, 270101, 0, 'F', 'N', 2000, 0, 0, 0, 2, 2001);
 insert into ordin08f values ('A', 26, 1, 1, 'Consegna solo al mattino');
 insert into stord00f values (26, 501, 'A', 26, 1), (26, 502, 'A', 26, 1), (26, 510, 'E', 26, 1);

@@ -180,6 +180,12 @@ class UiJobsTest {
 		});
 	}
 
+	static Event returnKey() {
+		Event e = new Event();
+		e.detail = SWT.TRAVERSE_RETURN;
+		return e;
+	}
+
 	static int column(String label) {
 		return Arrays.asList(table.getColumns()).indexOf(Arrays.stream(table.getColumns())
 				.filter(c -> c.getText().equals(label)).findFirst().orElseThrow());
@@ -204,6 +210,16 @@ class UiJobsTest {
 		assertEquals(3, ((List<?>) ((ComboViewer) get(part, "cCategory")).getInput()).size());
 		assertEquals(2, ((java.util.Collection<?>) ((ComboViewer) get(part, "cSupplCode")).getInput()).size());
 
+		ComboViewer accounts = (ComboViewer) get(part, "cAccount");
+		Text searchAccount = find(shell, Text.class, t -> "Cerca cliente...".equals(t.getMessage())).get(0);
+		searchAccount.setText("gamma");
+		searchAccount.notifyListeners(SWT.Traverse, returnKey());
+		assertEquals(1, accounts.getCombo().getItemCount());
+		accounts.getCombo().select(0);
+		find(shell, Button.class, b -> "Visualizza tutti i clienti".equals(b.getToolTipText())).get(0)
+				.notifyListeners(SWT.Selection, new Event());
+		assertTrue(accounts.getStructuredSelection().isEmpty());
+
 		click(shell, "Ricarica");
 		int all = orders.getOrders(null, null, null, null, FROM, TO, null, false, null).size();
 		assertEquals(all, table.getItemCount());
@@ -225,6 +241,9 @@ class UiJobsTest {
 			assertEquals(display.getSystemColor(expected), item.getBackground(column("Stato ordine")));
 			assertEquals(t.getAvail().signum() < 0 ? display.getSystemColor(SWT.COLOR_RED) : table.getForeground(),
 					item.getForeground(column("Disponibilità confermata")));
+			boolean shortOfStock = t.getToConsignWh().compareTo(t.getWharehouse()) > 0 && t.getStatus().getCode().compareTo("3") >= 0;
+			assertEquals(shortOfStock ? display.getSystemColor(SWT.COLOR_RED) : table.getForeground(),
+					item.getForeground(column("Residuo UM mag.")));
 		}
 
 		table.getColumn(column("Descrizione cli/for")).notifyListeners(SWT.Selection, new Event());
@@ -235,13 +254,11 @@ class UiJobsTest {
 
 		Text search = find(shell, Text.class, t -> "Filtro dati".equals(t.getMessage())).get(0);
 		search.setText("gamma");
-		Event e = new Event();
-		e.detail = SWT.TRAVERSE_RETURN;
-		search.notifyListeners(SWT.Traverse, e);
+		search.notifyListeners(SWT.Traverse, returnKey());
 		assertFalse(shown("Descrizione cli/for").isEmpty());
 		assertTrue(shown("Descrizione cli/for").stream().allMatch(s -> s.equals("Gamma Shoes Ltd")));
 		search.setText("");
-		search.notifyListeners(SWT.Traverse, e);
+		search.notifyListeners(SWT.Traverse, returnKey());
 		assertEquals(all, table.getItemCount());
 	}
 
