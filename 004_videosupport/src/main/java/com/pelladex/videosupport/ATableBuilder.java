@@ -10,7 +10,9 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 import java.util.function.Supplier;
 
@@ -43,6 +45,7 @@ public class ATableBuilder {
 	private final IModelModifyListener listener;
 	private final Class<?> clazz;
 	private final ColorProvider colors;
+	private final Map<Method, EditorValuesProvider> providers = new HashMap<>();
 
 	private ATableBuilder(TableViewer viewer, Supplier<String> filter, IModelModifyListener listener,
 			Class<?> clazz, ColorProvider colors) {
@@ -82,6 +85,13 @@ public class ATableBuilder {
 	}
 
 	private void createColumn(Method m, UITableColumn ann) {
+		if (ann.editorValuesProvider() != EditorValuesProvider.class) {
+			try {
+				providers.put(m, ann.editorValuesProvider().getDeclaredConstructor().newInstance());
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		}
 		TableViewerColumn col = new TableViewerColumn(viewer, SWT.NONE);
 		TableColumn column = col.getColumn();
 		column.setText(ann.label());
@@ -158,17 +168,9 @@ public class ATableBuilder {
 			return ((BigDecimal) value).toPlainString();
 		if (value instanceof LocalDate)
 			return ((LocalDate) value).format(DATE_FORMAT);
-		if (ann.editorValuesProvider() != EditorValuesProvider.class)
-			return Objects.toString(provider(ann).getValueFormatter().format(value), "");
+		if (providers.containsKey(m))
+			return Objects.toString(providers.get(m).getValueFormatter().format(value), "");
 		return value.toString();
-	}
-
-	private static EditorValuesProvider provider(UITableColumn ann) {
-		try {
-			return ann.editorValuesProvider().getDeclaredConstructor().newInstance();
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	/**
@@ -189,7 +191,7 @@ public class ATableBuilder {
 			this.ann = ann;
 			Class<?> type = getter.getReturnType();
 			Table table = viewer.getTable();
-			values = ann.editorValuesProvider() != EditorValuesProvider.class ? provider(ann) : null;
+			values = providers.get(getter);
 			if (!ann.editable())
 				editor = new TextCellEditor(table, SWT.READ_ONLY);
 			else if (values != null || type.isEnum())
