@@ -1,6 +1,7 @@
 package com.pelladex.videosupport;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
@@ -41,7 +42,7 @@ public class NumericText extends Text {
 	}
 
 	public void setValue(BigDecimal value) {
-		setText(value == null ? "" : value.setScale(scale, java.math.RoundingMode.HALF_UP).toPlainString());
+		setText(value == null ? "" : value.setScale(scale, RoundingMode.HALF_UP).toPlainString());
 	}
 
 	@Override
