@@ -23,6 +23,7 @@ osgi.bundles=$(IFS=,; echo "${bundles[*]}")
 osgi.bundles.defaultStartLevel=4
 eclipse.product=com.pelladex.sell.product
 eclipse.application=org.eclipse.e4.ui.workbench.swt.E4Application
+osgi.framework.activeThreadType=daemon
 EOC
 exec java -Dpelladex.db.url="jdbc:postgresql://localhost:${PELLADEX_DB_PORT:-5433}/pelladex" \
 	-Dpelladex.db.user=pelladex -Dpelladex.db.password=pelladex \

@@ -276,6 +276,7 @@ class UiJobsTest {
 		viewer.applyEditorValue();
 		assertEquals("01", row("A2/1").getWarehouseCode().getCode());
 		assertEquals("01", row("A2/2").getWarehouseCode().getCode());
+		assertEquals("01", row("A2/1").getSourceh().getWarehouse().getCode());
 
 		viewer.editElement(first, column("Data consegna"));
 		find(table, Text.class, Control::isVisible).get(0).setText("10/03/2027");

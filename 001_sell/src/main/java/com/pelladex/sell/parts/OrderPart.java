@@ -400,6 +400,7 @@ public class OrderPart extends APart implements IExportablePart {
 					// sibling rows without asking.
 					if (cwd.isUpdateWarehouse()) {
 						cwd.getSourceh().setWarehouse(cwd.getWarehouseCode());
+						orderService.updateOrder(cwd);
 						for (OrderTmp tmp : data) {
 							if (tmp.getSourceh().equals(cwd.getSourceh())
 								&& !tmp.getSource().equals(cwd.getSource())) {
