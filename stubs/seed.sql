@@ -17,11 +17,12 @@ insert into piano02f (pcodic, pindir, plocal, pprvin, pcodap, pcodpcl) values
 	(1005, 'Via Po 3', 'Torino', 'TO', 10100, ''), (2001, 'Via Conce 7', 'Arzignano', 'VI', 36071, '');
 insert into piano03f values (1001, 'GDO'), (1002, 'ING'), (1003, 'EST'), (1004, 'GDO'), (1005, 'ING'), (2001, '');
 
-insert into artic01f values ('PEL001', 'MQ', 100), ('PEL002', 'MQ', 50), ('SUO010', 'PA', 0), ('ACC100', 'PZ', 1000);
+-- PEL002 is stored with a trailing blank, as a fixed-width column of the ERP gives it back
+insert into artic01f values ('PEL001', 'MQ', 100), ('PEL002 ', 'MQ', 50), ('SUO010', 'PA', 0), ('ACC100', 'PZ', 1000);
 insert into artic02e values ('PEL001', 'KG', 0.5, 0.5, 0), ('SUO010', 'CT', 2, 2, 1);
 insert into tabpq00f values ('PEL001', 100, 100), ('ACC100', 10, 10);
 insert into stode00f values ('PEL001', '01', 20, 0, 0), ('PEL001', '02', 30, 0, 0), ('PEL001', '09', 500, 0, 0),
-	('PEL002', '02', 40, 0, 0), ('PEL002', '03', 20, 0, 0), ('SUO010', '03', 150, 0, 0), ('ACC100', '01', 2500, 0, 0);
+	('PEL002 ', '02', 40, 0, 0), ('PEL002 ', '03', 20, 0, 0), ('SUO010', '03', 150, 0, 0), ('ACC100', '01', 2500, 0, 0);
 
 insert into regiso0f values ('A', 'C', '1'), ('B', 'C', '1'), ('E', 'C', '1'), ('F', 'F', '1'), ('S', 'C', '0');
 insert into regisc0f values ('A', '0'), ('B', '0'), ('E', '0'), ('F', '1');
@@ -47,12 +48,13 @@ insert into ordin03f (otipor, oanno, onumor, olocsp, oimbal) values
 insert into ordin07f values
 	('A', 26, 1, 1, 'PEL001', '01', 'Pellame nappa nero', 200, 50, 270110, 270115, 0, 270115, 0, 'C', 'N', 2500, 10, 5, 0, 2, 1001),
 	('A', 26, 1, 2, 'SUO010', '01', 'Suola gomma', 100, 0, 0, 270120, 0, 270120, 0, 'C', 'N', 850, 0, 0, 0, 2, 1001),
-	('A', 26, 1, 3, 'PEL002', '02', 'Pellame vacchetta', 30, 0, 0, 270201, 0, 270201, 0, 'C', 'N', 1800, 0, 0, 0, 3, 1001),
+	('A', 26, 1, 3, 'PEL002 ', '02', 'Pellame vacchetta', 30, 0, 0, 270201, 0, 270201, 0, 'C', 'N', 1800, 0, 0, 0, 3, 1001),
 	('A', 26, 1, 4, 'ACC100', '01', 'Fibbie per campioni', 10, 0, 0, 270201, 0, 270201, 0, 'C', 'N', 100, 0, 0, 0, 4, 1001),
-	('A', 26, 2, 1, 'PEL002', '03', 'Pellame vacchetta', 80, 0, 0, 270110, 0, 270110, 0, 'C', 'N', 1750, 5, 0, 0, 2, 1002),
+	('A', 26, 2, 1, 'PEL002 ', '03', 'Pellame vacchetta', 80, 0, 0, 270110, 0, 270110, 0, 'C', 'N', 1750, 5, 0, 0, 2, 1002),
 	('A', 26, 2, 2, 'ACC100', '03', 'Fibbia metallo', 500, 100, 0, 270301, 0, 270301, 0, 'C', 'N', 120, 0, 0, 0, 2, 1002),
 	('A', 26, 3, 1, 'PEL001', '02', 'Pellame nappa nero', 120, 0, 0, 270215, 0, 270215, 0, 'C', 'N', 2600, 0, 0, 0, 2, 1003),
-	('A', 26, 4, 1, 'PEL002', '02', 'Pellame vacchetta', 10, 10, 0, 261110, 0, 261110, 0, 'C', 'S', 1700, 0, 0, 0, 2, 1004),
+	('A', 26, 3, 2, '', '02', 'Spese di trasporto', 1, 0, 0, 270215, 0, 270215, 0, 'C', 'N', 15000, 0, 0, 0, 2, 1003),
+	('A', 26, 4, 1, 'PEL002 ', '02', 'Pellame vacchetta', 10, 10, 0, 261110, 0, 261110, 0, 'C', 'S', 1700, 0, 0, 0, 2, 1004),
 	('A', 26, 5, 1, 'ACC100', '01', 'Fibbia metallo', 50, 50, 0, 261201, 0, 261201, 0, 'C', 'S', 120, 0, 0, 0, 2, 1002),
 	('A', 26, 5, 2, 'PEL001', '01', 'Pellame nappa nero', 70, 0, 0, 270105, 0, 270105, 0, 'C', 'N', 2500, 0, 0, 0, 2, 1002),
 	('A', 26, 6, 1, 'PEL001', '01', 'Pellame nappa nero', 999, 0, 0, 270105, 0, 270105, 0, 'C', 'N', 2500, 0, 0, 0, 2, 1001),

@@ -342,7 +342,7 @@ class UiJobsTest {
 		int next = orders.getOrders(null, null, null, null, FROM, TO, "A", true, null).stream()
 				.mapToInt(OrderTmp::getNumber).max().getAsInt() + 1;
 		handler.execute(null, new Object[] { a21, a22 }, orders, shell, null);
-		assertEquals("PEL002", row("A" + next + "/1").getItem());
+		assertEquals("PEL002 ", row("A" + next + "/1").getItem());
 		assertEquals("ACC100", row("A" + next + "/2").getItem());
 	}
 

@@ -158,7 +158,8 @@ public class OrderService extends AJpaService implements IOrderService {
 								|| (d.getDate2().compareTo(dateFrom) >= 0 && d.getDate2().compareTo(dateTo) <= 0))
 						.filter(d -> factory == null || factory.getFactoryWarehouses().stream()
 								.anyMatch(w -> w.getWarehouse().equals(d.getWarehouse())))
-						.forEach(d -> tmp.add(new OrderTmp(d, h, whData.get(d.getItem().getCode()), warehouses)));
+						.forEach(d -> tmp.add(new OrderTmp(d, h, Optional.ofNullable(d.getItem())
+								.map(i -> whData.get(i.getCode().stripTrailing())).orElse(null), warehouses)));
 			}
 		}
 		return tmp;

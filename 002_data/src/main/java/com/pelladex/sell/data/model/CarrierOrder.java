@@ -125,11 +125,11 @@ public class CarrierOrder implements Cloneable, PersistenceWeaved, PersistenceEn
 	}
 
 	/**
-	 * Requires id to be set; with a null id this throws NullPointerException.
+	 * Gives "null" while the id is not set.
 	 */
 	@Override
 	public String toString() {
-		return this._persistence_get_id().toString();
+		return String.valueOf(this._persistence_get_id());
 	}
 
 	static final long serialVersionUID = 4046885685317629074L;

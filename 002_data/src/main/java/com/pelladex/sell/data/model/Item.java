@@ -55,7 +55,7 @@ import org.eclipse.persistence.sessions.Session;
 @NamedNativeQuery(name = "ItemWhData.findWh",
 query = "WITH depos AS (SELECT stdart, sum(stdini+stdent-STDUSC) AS giac FROM  stode00f WHERE stddep in(SELECT keytab FROM tabel0ef WHERE tescfa<>'S') GROUP BY stdart), "
 + "ordini AS ( SELECT ocdart, sum( "
-+ "CASE WHEN a.oclifo='C' and coalesce(acoefv1, 1)<>0  THEN (oqtord-oqtcon)*-1*acoefv1 "
++ "CASE WHEN a.oclifo='C' and coalesce(acoefv1, 1)<>0  THEN (oqtord-oqtcon)*-1*coalesce(acoefv1, 1) "
 + "WHEN a.oclifo='C' and coalesce(acoefv1, 1)=0  THEN (oqtord-oqtcon)*-1 "
 + "WHEN a.oclifo='P' and otprig=4 then (oqtord-oqtcon)*-1 "
 + "WHEN a.oclifo='P' and otprig<>4 AND COALESCE(rordes, '0')='1' AND coalesce(acoefa1, 0)<>0  then (oqtord-oqtcon)*acoefa1 "
@@ -64,11 +64,11 @@ query = "WITH depos AS (SELECT stdart, sum(stdini+stdent-STDUSC) AS giac FROM  s
 + "WHEN a.oclifo='F'  and coalesce(acoefa1, 0)<>0 then (oqtord-oqtcon)*acoefa1 "
 + "end ) AS fut , "
   
-+ "sum(  CASE WHEN a.oclifo='C' and coalesce(acoefv1, 1)<>0 AND b.ostaor>'2'  THEN (oqtord-oqtcon)*-1*acoefv1 "
++ "sum(  CASE WHEN a.oclifo='C' and coalesce(acoefv1, 1)<>0 AND b.ostaor>'2'  THEN (oqtord-oqtcon)*-1*coalesce(acoefv1, 1) "
 + "WHEN a.oclifo='C' and coalesce(acoefv1, 1)=0  AND b.ostaor>'2' THEN (oqtord-oqtcon)*-1 ELSE  0  end  ) "
 + "AS conf, "
 
-+ "sum( CASE WHEN a.oclifo='C' and coalesce(acoefv1, 1)<>0 AND b.ostaor<='2'  THEN (oqtord-oqtcon)*-1*acoefv1 "
++ "sum( CASE WHEN a.oclifo='C' and coalesce(acoefv1, 1)<>0 AND b.ostaor<='2'  THEN (oqtord-oqtcon)*-1*coalesce(acoefv1, 1) "
 + "WHEN a.oclifo='C' and coalesce(acoefv1, 1)=0  AND b.ostaor<='2' THEN (oqtord-oqtcon)*-1 ELSE 0 end) AS noconf, "
 
 + "min( CASE WHEN a.oclifo='P' and otprig<4  THEN  odatcs WHEN a.oclifo='F' THEN odatcs ELSE 999999 end) AS priord  "
@@ -92,7 +92,7 @@ query = "WITH depos AS (SELECT stdart, sum(stdini+stdent-STDUSC) AS giac FROM  s
 @NamedNativeQuery(name = "ItemWhData.findFac",
 query = "WITH depos AS (SELECT stdart, sum(stdini+stdent-STDUSC) AS giac FROM  stode00f WHERE stddep in(SELECT tstdep FROM tabst02f WHERE tststa=?factory) GROUP BY stdart), "
 + "ordini AS ( SELECT ocdart, sum( "
-+ "CASE WHEN a.oclifo='C' and coalesce(acoefv1, 1)<>0  THEN (oqtord-oqtcon)*-1*acoefv1 "
++ "CASE WHEN a.oclifo='C' and coalesce(acoefv1, 1)<>0  THEN (oqtord-oqtcon)*-1*coalesce(acoefv1, 1) "
 + "WHEN a.oclifo='C' and coalesce(acoefv1, 1)=0  THEN (oqtord-oqtcon)*-1 "
 + "WHEN a.oclifo='P' and otprig=4 then (oqtord-oqtcon)*-1 "
 + "WHEN a.oclifo='P' and otprig<>4 AND COALESCE(rordes, '0')='1' AND coalesce(acoefa1, 0)<>0  then (oqtord-oqtcon)*acoefa1 "
@@ -101,11 +101,11 @@ query = "WITH depos AS (SELECT stdart, sum(stdini+stdent-STDUSC) AS giac FROM  s
 + "WHEN a.oclifo='F'  and coalesce(acoefa1, 0)<>0 then (oqtord-oqtcon)*acoefa1 "
 + "end ) AS fut , "
  
-+ "sum(  CASE WHEN a.oclifo='C' and coalesce(acoefv1, 1)<>0 AND b.ostaor>'2'  THEN (oqtord-oqtcon)*-1*acoefv1 "
++ "sum(  CASE WHEN a.oclifo='C' and coalesce(acoefv1, 1)<>0 AND b.ostaor>'2'  THEN (oqtord-oqtcon)*-1*coalesce(acoefv1, 1) "
 + "WHEN a.oclifo='C' and coalesce(acoefv1, 1)=0  AND b.ostaor>'2' THEN (oqtord-oqtcon)*-1 ELSE  0  end  ) "
 + "AS conf, "
 
-+ "sum( CASE WHEN a.oclifo='C' and coalesce(acoefv1, 1)<>0 AND b.ostaor<='2'  THEN (oqtord-oqtcon)*-1*acoefv1 "
++ "sum( CASE WHEN a.oclifo='C' and coalesce(acoefv1, 1)<>0 AND b.ostaor<='2'  THEN (oqtord-oqtcon)*-1*coalesce(acoefv1, 1) "
 + "WHEN a.oclifo='C' and coalesce(acoefv1, 1)=0  AND b.ostaor<='2' THEN (oqtord-oqtcon)*-1 ELSE 0 end) AS noconf, "
 
 + "min( CASE WHEN a.oclifo='P' and otprig<4  THEN  odatcs WHEN a.oclifo='F' THEN odatcs ELSE 999999 end) AS priord  "

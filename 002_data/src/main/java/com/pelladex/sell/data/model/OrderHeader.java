@@ -199,11 +199,11 @@ public class OrderHeader{
     }
 
     public boolean isDeleted() {
-        return active;
+        return !active;
     }
 
     public void setDeleted(boolean deleted) {
-        active = deleted;
+        active = !deleted;
     }
 
     public OrderType getType() {
@@ -215,11 +215,11 @@ public class OrderHeader{
     }
 
     public boolean isActive() {
-        return closed;
+        return active;
     }
 
-    public void setActive(boolean closed) {
-        this.closed = closed;
+    public void setActive(boolean active) {
+        this.active = active;
     }
 
     public List<OrderDetail> getDetail() {

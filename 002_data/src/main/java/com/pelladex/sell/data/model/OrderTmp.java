@@ -216,7 +216,7 @@ public class OrderTmp {
     @UITableColumn(label = "Prezzo", columnOrder = 24, columnSize = 120, sortable = true,scale = 5)
     public BigDecimal getPrice() {
         // price is stored multiplied by the item's sell coefficient
-        if(source.getItem().getMultPrice()!=null && source.getItem().getMultPrice().getCoeVen().compareTo(BigDecimal.ZERO)!=0){
+        if(source.getItem()!=null && source.getItem().getMultPrice()!=null && source.getItem().getMultPrice().getCoeVen().compareTo(BigDecimal.ZERO)!=0){
             // For example, a stored 250 with coefficient 100 gives 2.50000. A missing or zero
             // coefficient returns the stored price.
             return source.getPrice().divide(source.getItem().getMultPrice().getCoeVen(), 5,RoundingMode.HALF_UP);

@@ -85,15 +85,15 @@ class ServicesTest {
 	void getOrdersAppliesEachFilter() {
 		List<Account> accounts = registry.getAccounts();
 		List<Category> categories = registry.getCategories();
-		assertEquals(List.of("A1/1", "A1/2", "A1/3", "A2/1", "A2/2", "A3/1", "A5/2", "B1/1", "B1/2", "E1/1"),
+		assertEquals(List.of("A1/1", "A1/2", "A1/3", "A2/1", "A2/2", "A3/1", "A3/2", "A5/2", "B1/1", "B1/2", "E1/1"),
 				all(FROM, TO, false));
-		assertEquals(List.of("A1/1", "A1/2", "A1/3", "A2/1", "A2/2", "A3/1", "A4/1", "A5/1", "A5/2", "B1/1", "B1/2",
-				"E1/1"), all(FROM, TO, true));
+		assertEquals(List.of("A1/1", "A1/2", "A1/3", "A2/1", "A2/2", "A3/1", "A3/2", "A4/1", "A5/1", "A5/2", "B1/1",
+				"B1/2", "E1/1"), all(FROM, TO, true));
 		assertEquals(List.of("A1/1", "A1/2", "A2/1", "A5/2"),
 				all(LocalDate.of(2027, 1, 1), LocalDate.of(2027, 1, 20), false));
 		assertEquals(List.of("A2/1", "A2/2", "E1/1"), rows(
 				orders.getOrders(registry.getFactories().get(1), null, null, null, FROM, TO, null, false, null)));
-		assertEquals(List.of("A3/1", "E1/1"),
+		assertEquals(List.of("A3/1", "A3/2", "E1/1"),
 				rows(orders.getOrders(null, accounts.get(2), null, null, FROM, TO, null, false, null)));
 		assertEquals(List.of("A1/1", "A1/2", "A1/3", "A5/2"),
 				rows(orders.getOrders(null, null, OrderStatus.CONFIRMED, null, FROM, TO, null, false, null)));
@@ -101,8 +101,21 @@ class ServicesTest {
 				rows(orders.getOrders(null, null, null, "ALF-01", FROM, TO, null, false, null)));
 		assertEquals(List.of("B1/1", "B1/2"),
 				rows(orders.getOrders(null, null, null, null, FROM, TO, "B", false, null)));
-		assertEquals(List.of("A3/1", "E1/1"),
+		assertEquals(List.of("A3/1", "A3/2", "E1/1"),
 				rows(orders.getOrders(null, null, null, null, FROM, TO, null, false, categories.get(0))));
+
+		// PEL002 is stored with a trailing blank and has no coefficient: its stock and its customer
+		// demand still reach the row, in all warehouses and in a factory's
+		OrderTmp pel002 = row("A2/1");
+		assertEquals(0, new BigDecimal("60").compareTo(pel002.getWharehouse()));
+		assertEquals(0, new BigDecimal("80").compareTo(pel002.getUnconfirmedOrders()));
+		assertEquals(0, new BigDecimal("30").compareTo(pel002.getAvail()));
+		OrderTmp south = orders.getOrders(registry.getFactories().get(1), null, null, null, FROM, TO, null, false, null)
+				.get(0);
+		assertEquals(0, new BigDecimal("80").compareTo(south.getUnconfirmedOrders()));
+		assertEquals(0, new BigDecimal("20").compareTo(south.getAvail()));
+		// a line without an item is listed with its stored price
+		assertEquals(new BigDecimal("15000.00"), row("A3/2").getAmount());
 	}
 
 	@Test
@@ -156,7 +169,7 @@ class ServicesTest {
 		OrderTmp first = row("A1/2");
 		orders.moveToNewOrder(List.of(first, row("A1/3")));
 		List<String> now = all(FROM, TO, false);
-		assertEquals(List.of("A1/1", "A2/1", "A2/2", "A3/1", "A5/2", "A8/1", "A8/2"), now.subList(0, 7));
+		assertEquals(List.of("A1/1", "A2/1", "A2/2", "A3/1", "A3/2", "A5/2", "A8/1", "A8/2"), now.subList(0, 8));
 		assertEquals("SUO010", row("A8/1").getItem());
 		assertEquals("Alfa Calzature srl", row("A8/2").getAccountDescription());
 		assertEquals(EventsConstants.TOPIC_ORDERS_UPDATED, sent.get(0)[0]);

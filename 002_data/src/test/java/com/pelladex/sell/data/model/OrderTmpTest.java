@@ -53,6 +53,10 @@ class OrderTmpTest {
 		assertEquals(new BigDecimal("21.38"), t.getAmount());
 		assertEquals(new BigDecimal("250"), row("12", "2", null, mult("0"), null).getPrice());
 		assertEquals(new BigDecimal("250"), row("12", "2", null, null, null).getPrice());
+		OrderTmp noItem = row("12", "2", null, mult("100"), null);
+		noItem.getSource().setItem(null);
+		assertEquals(new BigDecimal("250"), noItem.getPrice());
+		assertEquals(new BigDecimal("2137.50"), noItem.getAmount());
 	}
 
 	@Test
