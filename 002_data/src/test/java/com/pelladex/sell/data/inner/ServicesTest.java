@@ -91,8 +91,9 @@ class ServicesTest {
 				"B1/2", "E1/1"), all(FROM, TO, true));
 		assertEquals(List.of("A1/1", "A1/2", "A2/1", "A5/2"),
 				all(LocalDate.of(2027, 1, 1), LocalDate.of(2027, 1, 20), false));
-		assertEquals(List.of("A2/1", "A2/2", "E1/1"), rows(
-				orders.getOrders(registry.getFactories().get(1), null, null, null, FROM, TO, null, false, null)));
+		List<OrderTmp> south = orders.getOrders(registry.getFactories().get(1), null, null, null, FROM, TO, null, false,
+				null);
+		assertEquals(List.of("A2/1", "A2/2", "E1/1"), rows(south));
 		assertEquals(List.of("A3/1", "A3/2", "E1/1"),
 				rows(orders.getOrders(null, accounts.get(2), null, null, FROM, TO, null, false, null)));
 		assertEquals(List.of("A1/1", "A1/2", "A1/3", "A5/2"),
@@ -110,10 +111,8 @@ class ServicesTest {
 		assertEquals(0, new BigDecimal("60").compareTo(pel002.getWharehouse()));
 		assertEquals(0, new BigDecimal("80").compareTo(pel002.getUnconfirmedOrders()));
 		assertEquals(0, new BigDecimal("30").compareTo(pel002.getAvail()));
-		OrderTmp south = orders.getOrders(registry.getFactories().get(1), null, null, null, FROM, TO, null, false, null)
-				.get(0);
-		assertEquals(0, new BigDecimal("80").compareTo(south.getUnconfirmedOrders()));
-		assertEquals(0, new BigDecimal("20").compareTo(south.getAvail()));
+		assertEquals(0, new BigDecimal("80").compareTo(south.get(0).getUnconfirmedOrders()));
+		assertEquals(0, new BigDecimal("20").compareTo(south.get(0).getAvail()));
 		// a line without an item is listed with its stored price
 		assertEquals(new BigDecimal("15000.00"), row("A3/2").getAmount());
 	}
