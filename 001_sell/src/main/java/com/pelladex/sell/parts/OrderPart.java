@@ -345,7 +345,7 @@ public class OrderPart extends APart implements IExportablePart {
 		tableViewer.setContentProvider(ArrayContentProvider.getInstance());
 
 		txtSearch.addTraverseListener((e) -> {
-			if (e.detail != 4)
+			if (e.detail != SWT.TRAVERSE_RETURN)
 				return;
 			// applica filtro se premuto invio
 			filter = txtSearch.getText().toUpperCase();
@@ -453,10 +453,10 @@ public class OrderPart extends APart implements IExportablePart {
 					OrderTmp ot = (OrderTmp)object;
 					
 					switch(ot.getSourceh().getStatus()){
-					case EMITTED: case PROPOSED: case APPROVED:	return 7;
-					case CONFIRMED:  return 5;
-					case WORKING:    return 11;
-					case CLOSED:     return 15;
+					case EMITTED: case PROPOSED: case APPROVED:	return SWT.COLOR_YELLOW;
+					case CONFIRMED:  return SWT.COLOR_GREEN;
+					case WORKING:    return SWT.COLOR_MAGENTA;
+					case CLOSED:     return SWT.COLOR_GRAY;
 					default: return 0;
 					}
 					
@@ -467,12 +467,12 @@ public class OrderPart extends APart implements IExportablePart {
 					// Highlights a negative availability, or a quantity to consign larger than
 					// warehouse stock once the status code is at least "3".
 					if (method.getName().equals("getAvail") && ((OrderTmp)object).getAvail().compareTo(BigDecimal.ZERO) < 0) {
-						return 3;
+						return SWT.COLOR_RED;
 					}
 					if (method.getName().equals("getToConsignWh")
 							&& ((OrderTmp)object).getToConsignWh().compareTo(((OrderTmp)object).getWharehouse()) > 0
 							&& ((OrderTmp)object).getSourceh().getStatus().getCode().compareTo("3") >= 0) {
-						return 3;
+						return SWT.COLOR_RED;
 					}
 					return 0;
 				}

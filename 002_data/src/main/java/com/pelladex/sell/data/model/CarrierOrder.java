@@ -234,7 +234,7 @@ public class CarrierOrder implements Cloneable, PersistenceWeaved, PersistenceEn
 		}
 
 		if(attributeName == "id") {
-			this.id=(com.pelladex.sell.data.model.CarrierOrderPk)attributeValue;
+			this.id=(CarrierOrderPk)attributeValue;
 			return;
 		}
 

@@ -177,8 +177,7 @@ public class Item implements Cloneable, PersistenceWeaved, PersistenceEntity, Pe
 		// Uses the checked getter so a partially fetched instance loads code before hashing. The
 		// hash depends only on code, so code must not change while the instance sits in a
 		// hash-based collection.
-		String tmpCode = this._persistence_get_code();
-		return Objects.hash(tmpCode);
+		return Objects.hash(this._persistence_get_code());
 	}
 	
 	@Override

@@ -261,11 +261,8 @@ public class OrderDetail implements Cloneable, PersistenceWeaved, PersistenceEnt
 		return this._persistence_get_active();
 	}
 
-	/**
-	 * The parameter is stored unchanged as active.
-	 */
-	public void setActive(boolean deleted) {
-		this._persistence_set_active(deleted);
+	public void setActive(boolean active) {
+		this._persistence_set_active(active);
 	}
 
 	public BigDecimal getPrice() {

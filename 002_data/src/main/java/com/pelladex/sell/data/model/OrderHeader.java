@@ -314,7 +314,7 @@ public class OrderHeader{
         return warehouse;
     }
 
-    public void setWarehouse(Warehouse warehouseCode) {
-        this.warehouse = warehouseCode;
+    public void setWarehouse(Warehouse warehouse) {
+        this.warehouse = warehouse;
     }
 }
