@@ -1,13 +1,13 @@
 #!/usr/bin/env bash
 # Starts Gestione commerciale: the replacement database (stubs/db.sh) if it is not running, then
-# the application under Equinox on the bundles of 007_runtime/target/plugins (built if missing).
+# the application under Equinox on the bundles of runtime/target/plugins (built if missing).
 # Settings: PELLADEX_DB_PORT (5433), PELLADEX_WORKSPACE (~/.pelladex-sell, the preferences).
 set -euo pipefail
 here=$(cd "$(dirname "$0")" && pwd)
 bash "$here/stubs/db.sh"
-plugins="$here/007_runtime/target/plugins"
+plugins="$here/runtime/target/plugins"
 [ -d "$plugins" ] || (cd "$here" && mvn -B -q -DskipTests install)
-conf="$here/007_runtime/target/configuration"
+conf="$here/runtime/target/configuration"
 mkdir -p "$conf"
 bundles=()
 for jar in "$plugins"/*.jar; do
